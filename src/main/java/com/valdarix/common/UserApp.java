@@ -370,8 +370,7 @@ public class UserApp {
 			LogD(TAG, "Gets this device CpuAbi exception");
 		}
 
-		// 计算出的ABI不对外返回
-		return "";
+		return cpuAbi;
 	}
 	
 	/* 固定要求
@@ -409,7 +408,7 @@ public class UserApp {
 				String deviceId = ((TelephonyManager) curApp().getSystemService(
 						Context.TELEPHONY_SERVICE)).getDeviceId();
 				if (null != deviceId && deviceId.length() > 0 &&
-						"0".equals(deviceId) && deviceId.startsWith("000")) {
+						!"0".equals(deviceId) && !deviceId.startsWith("000")) {
 					UUID devUuid = UUID.nameUUIDFromBytes(deviceId.getBytes("UTF-8"));
 					uuid = devUuid.toString();
 				} else {
@@ -710,7 +709,7 @@ public class UserApp {
 			return;
 		}
 		
-		Toast.makeText(context, "", duration).show(); 
+		Toast.makeText(context, text, duration).show(); 
 	}
 	
 	public static boolean isBackground() {

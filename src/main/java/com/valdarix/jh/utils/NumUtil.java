@@ -79,9 +79,9 @@ public class NumUtil {
         if (!TextUtils.equals(dayTime, mDayTime)) {
             mDayTime = dayTime;
             try {
-                ClassUtil.getSharePrefParamValue(UserApp.curApp(), KEY_DAY, mDayTime);
+                ClassUtil.setSharePrefParamValue(UserApp.curApp(), KEY_DAY, mDayTime);
                 mSaveNumCount.clear();
-                ClassUtil.getSharePrefParamValue(UserApp.curApp(), KEY_NUM, null);
+                ClassUtil.setSharePrefParamValue(UserApp.curApp(), KEY_NUM, null);
             } catch (Exception e) {
                 DAULogger.LogDByDebug(TAG + " putDayData e : " + e.getMessage());
             }
@@ -95,7 +95,7 @@ public class NumUtil {
             return;
         try {
             String data = new Gson().toJson(mSaveNumCount);
-            ClassUtil.getSharePrefParamValue(UserApp.curApp(), KEY_NUM, data);
+            ClassUtil.setSharePrefParamValue(UserApp.curApp(), KEY_NUM, data);
         } catch (Exception e) {
             DAULogger.LogDByDebug(TAG + " putNumData e : " + e.getMessage());
         }
@@ -123,7 +123,7 @@ public class NumUtil {
         String day = ClassUtil.getSharePrefParamValue(UserApp.curApp(), KEY_DAY, null);
         if (TextUtils.isEmpty(day)) {
             day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            ClassUtil.getSharePrefParamValue(UserApp.curApp(), KEY_DAY, day);
+            ClassUtil.setSharePrefParamValue(UserApp.curApp(), KEY_DAY, day);
         }
         return day;
     }
