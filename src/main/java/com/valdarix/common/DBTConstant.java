@@ -4,6 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.valdarix.common.utils.TypeUtil;
+
 import java.util.HashMap;
 
 /**
@@ -20,7 +22,7 @@ public class DBTConstant {
 			Bundle metaData = appInfo.metaData;
 			if (metaData != null) {
 				for (String key : metaData.keySet()) {
-					values.put(key, String.valueOf(metaData.get(key)));
+					values.put(key, TypeUtil.ObjectToString(metaData.get(key)));
 				}
 			}
 		} catch (PackageManager.NameNotFoundException e) {

@@ -77,6 +77,7 @@ public class UserAppTest {
 		assertEquals("arm64-v8a,x86_64", UserApp.getCpuAbi());
 		assertTrue(UserApp.getPhoneInfo(null).contains(",CPU_ABI:arm64-v8a,x86_64,"));
 		assertEquals(Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE, UserApp.getOsVersion());
+		assertTrue(UserApp.getLocalMacAddress(null).matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
 		String deviceId = UserApp.getDeviceId(false);
 		UserApp.g_dbt_devceid = null;
 		assertEquals(deviceId, UserApp.getDeviceId(true));
@@ -115,6 +116,7 @@ public class UserAppTest {
 		assertEquals("YOUR_DBT_APP_KEY", UserApp.getAppKeyFromManifest(app));
 		assertEquals("official", UserApp.getChannelFromManifest(app));
 		assertEquals("official", UserApp.getAppChannel());
+		assertEquals("official", SharedPreferencesUtil.getString(app, "DBT_CHANNEL", ""));
 		assertFalse(UserApp.isForeignChannel(app));
 	}
 
