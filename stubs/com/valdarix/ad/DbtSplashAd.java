@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valdarix.ad.listener.DbtSplashListener;
 
 public class DbtSplashAd {
-    public static final long SHOW_MILLIS = 2000;
+    private static final long SHOW_MILLIS = 2000;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mClose;
 

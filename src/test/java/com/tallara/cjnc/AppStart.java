@@ -32,10 +32,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         RuntimeEnvironment.getApplication();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(splash).peekNextStartedActivity() == null) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("View tree of " + main.getClass().getSimpleName() + ":");
