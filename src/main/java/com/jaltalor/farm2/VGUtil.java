@@ -46,6 +46,10 @@ public class VGUtil {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (mBannerAd != null) {
+					mBannerAd.hideBanner();
+					mBannerAd.destroy();
+				}
 				mBannerAd = new DbtBannerAd(context,context.bannerContainer, new DbtBannerListener() {
 					/**
 					 * 广告接收成功后回调

@@ -36,8 +36,7 @@ public class VideoAd {
 
 	 public void initVideo(Context context) {
 		 mVideoAd = new DbtVideoAd(context,new DbtVideoListener(){
-			 // Belongs to this listener and is not cleared afterwards. Once any reward arrives,
-			 // later closes send no AdBack(0).
+			 // Set by a reward and cleared when that video closes, so each video gets one reply.
 			 Boolean isSucceed=false;
 			 @Override
 			 public void onVideoAdFailedToLoad(String error) {
@@ -67,6 +66,7 @@ public class VideoAd {
 				 if(!isSucceed) {
 					 ConchJNI.RunJS("WXUtil.AdBack(0)");
 				 }
+				 isSucceed=false;
 			 }
 
 		 });

@@ -37,8 +37,7 @@ public class VideoAd {
 
         DbtVideoListener listener = new DbtVideoListener() {
 
-            // isSucceed is never reset. Once a reward is seen, later closes on this listener send
-            // no 0.
+            // Set by a reward and cleared when that video closes, so each video gets one reply.
             Boolean isSucceed = false;
 
             public void onVideoStarted() {
@@ -70,6 +69,7 @@ public class VideoAd {
                 if(!isSucceed) {
                     ConchJNI.RunJS("WXUtil.AdBack("+0+")");
                 }
+                isSucceed = false;
             }
         };
         mVideoAd = new DbtVideoAd(context, listener);

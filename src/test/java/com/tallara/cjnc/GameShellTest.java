@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.jaltalor.farm2.VGUtil;
+import com.valdarix.ad.listener.DbtVideoListener;
 import com.valdarix.common.UserApp;
 import com.valdarix.common.VALDARIXConfigure;
 import com.valdarix.jh.utils.NumUtil;
@@ -189,12 +190,27 @@ public class GameShellTest {
         VGUtil.showVideoAd();
         shadowOf(getMainLooper()).idle();
         VGUtil.showVideoAd();
-        assertEquals(List.of("WXUtil.AdBack(0)", "WXUtil.AdBack(0)", "WXUtil.AdBack(1)"), logs("ConchJNI"));
+        closeEarly(VideoAd.getInstance());
+        com.jaltalor.farm2.VideoAd farm = new com.jaltalor.farm2.VideoAd();
+        farm.initVideo(main);
+        shadowOf(getMainLooper()).idle();
+        farm.showVideo();
+        closeEarly(farm);
+        assertEquals(List.of("WXUtil.AdBack(0)", "WXUtil.AdBack(0)", "WXUtil.AdBack(1)", "WXUtil.AdBack(0)",
+                "WXUtil.AdBack(1)", "WXUtil.AdBack(0)"), logs("ConchJNI"));
+    }
+
+    // The user opens the next video and closes it before its reward.
+    private static void closeEarly(Object videoAd) {
+        DbtVideoListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(videoAd, "mVideoAd"), "mListener");
+        listener.onVideoStarted();
+        listener.onVideoAdClosed();
     }
 
     @Test
     public void bannerShowsInTheBannerContainerAndHides() {
         MainActivity main = game();
+        VGUtil.showBannerAd();
         VGUtil.showBannerAd();
         assertEquals(1, main.bannerContainer.getChildCount());
         VGUtil.hideBannerAd();

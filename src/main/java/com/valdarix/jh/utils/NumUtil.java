@@ -57,7 +57,7 @@ public class NumUtil {
         }, 0, 10, TimeUnit.SECONDS);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         // Flushes pending counts before the timer stops.
         PutData();
         mCountScheduled.shutdownNow();
@@ -65,7 +65,7 @@ public class NumUtil {
         mSaveNumCount.clear();
     }
 
-    public void PutData() {
+    public synchronized void PutData() {
         putDayData();
         putNumData();
     }
@@ -142,7 +142,7 @@ public class NumUtil {
     /**
      * Starts a new key at 1 and marks the map for the next flush.
      */
-    public void setNumCount(String key) {
+    public synchronized void setNumCount(String key) {
         try {
             if (mSaveNumCount.containsKey(key)) {
                 int num = mSaveNumCount.get(key) + 1;
