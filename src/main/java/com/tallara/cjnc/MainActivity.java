@@ -158,9 +158,9 @@ public class MainActivity extends Activity {
                 ((Activity) context).finish();
             }
         });
-        AlertDialog nNetionDialog = builder.create();
-        nNetionDialog.setCanceledOnTouchOutside(false);
-        nNetionDialog.show();
+        AlertDialog nNetworkDialog = builder.create();
+        nNetworkDialog.setCanceledOnTouchOutside(false);
+        nNetworkDialog.show();
     }
 
     /**
@@ -183,8 +183,8 @@ public class MainActivity extends Activity {
                 });
             }
         } else {
-            // 1 equals AR_CHECK_UPDATE, so returning from settings reruns the check.
-            this.settingNetwork(context, 1);
+            // Returning from settings reruns the check through onActivityResult.
+            this.settingNetwork(context, AR_CHECK_UPDATE);
         }
     }
 
