@@ -129,7 +129,7 @@ public class DAULogger{
         mTextView = new TextView(context);
         mTextView.setText("右侧按钮切换其他日志");
         mTextView.setTextColor(Color.WHITE);
-        root.addView(mTextView, -1, 700);
+        root.addView(mTextView, ViewGroup.LayoutParams.MATCH_PARENT, 700);
 
         Button splashBtn = new Button(context);
         splashBtn.setText("splash");
@@ -147,9 +147,8 @@ public class DAULogger{
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE for rules that take no anchor.
-        lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-        lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         lp2.setMargins(0,0,300,0);
         root.addView(splashBtn,lp2);
 
@@ -167,7 +166,7 @@ public class DAULogger{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp3.addRule(RelativeLayout.BELOW,1);
-        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         root.addView(bannerBtn,lp3);
 
         Button intersBtn = new Button(context);
@@ -184,7 +183,7 @@ public class DAULogger{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp4.addRule(RelativeLayout.BELOW,2);
-        lp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        lp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         root.addView(intersBtn,lp4);
 
         Button videoBtn = new Button(context);
@@ -201,7 +200,7 @@ public class DAULogger{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp5.addRule(RelativeLayout.BELOW,3);
-        lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         root.addView(videoBtn,lp5);
 
         Button nativeBtn = new Button(context);
@@ -218,7 +217,7 @@ public class DAULogger{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp6.addRule(RelativeLayout.BELOW,4);
-        lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         root.addView(nativeBtn,lp6);
 
         // Has no id, because nothing is positioned below it.
@@ -235,7 +234,7 @@ public class DAULogger{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp7.addRule(RelativeLayout.BELOW,5);
-        lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         root.addView(closeBtn,lp7);
 
         // Alpha 0x55 gives black at about one third opacity, so the game stays visible underneath.
