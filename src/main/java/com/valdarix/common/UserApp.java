@@ -497,17 +497,17 @@ public class UserApp {
 	
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static String getPhoneInfo(Context context) {
-		String osLanguage = "";
+		String operatorName = "";
 		String imsi = UserApp.getIMSI();
 		if (!TextUtils.isEmpty(imsi)) {
 			// The carrier label is picked by the IMSI prefix. An empty or unmatched IMSI leaves it
 			// blank.
 			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
-				osLanguage = "China Mobile";
+				operatorName = "China Mobile";
 			} else if (imsi.startsWith("46001")) {
-				osLanguage = "China Unicom";
+				operatorName = "China Unicom";
 			} else if (imsi.startsWith("46003")) {
-				osLanguage = "China Telecom";
+				operatorName = "China Telecom";
 			}
 		}
 		String androidId = getAndroidId();
@@ -525,21 +525,21 @@ public class UserApp {
 			cpu_abi, Build.DEVICE, Build.FINGERPRINT, Build.BOOTLOADER,
 			Build.HOST, Build.getRadioVersion(), Build.TAGS,
 			Build.TIME, Build.TYPE, Build.USER, Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL,
-			"", imsi, osLanguage);
+			"", imsi, operatorName);
 		return phoneInfo;
 	}
 	
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static String getPhoneInfo2() {
-		String osLanguage = "";
+		String operatorName = "";
 		String imsi = UserApp.getIMSI();
 		if (!TextUtils.isEmpty(imsi)) {
 			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
-				osLanguage = "China Mobile";
+				operatorName = "China Mobile";
 			} else if (imsi.startsWith("46001")) {
-				osLanguage = "China Unicom";
+				operatorName = "China Unicom";
 			} else if (imsi.startsWith("46003")) {
-				osLanguage = "China Telecom";
+				operatorName = "China Telecom";
 			}
 		}
 		String cpu_abi = UserApp.getCpuAbi();
@@ -554,7 +554,7 @@ public class UserApp {
 			cpu_abi, Build.DEVICE, Build.FINGERPRINT, Build.BOOTLOADER,
 			Build.HOST, Build.getRadioVersion(), Build.TAGS,
 			Build.TIME, Build.TYPE, Build.USER, Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL,
-			osLanguage, UserApp.getOsLanguage(null));
+			operatorName, UserApp.getOsLanguage(null));
 		return phoneInfo;
 	}
 
@@ -563,31 +563,31 @@ public class UserApp {
 	}
 	
 	public static String getAppKeyFromManifest(Context context) {
-		String APPKEY = "";
+		String appKey = "";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			// If there is no meta-data, get throws, and the catch returns "". Unlike
 			// getAppChannel, the value is not stored in SharedPreferences.
-			APPKEY = TypeUtil.ObjectToString(appInfo.metaData.get("DBT_APPKEY"));
+			appKey = TypeUtil.ObjectToString(appInfo.metaData.get("DBT_APPKEY"));
 		} catch (Exception e) {
 			LogE(TAG, "AndroidManifest没有配置DBT_APPKEY");
 		}
 
-		return APPKEY;
+		return appKey;
 	}
 	
 	public static String getChannelFromManifest(Context context) {
-		String APPCHANNEL = "";
+		String channel = "";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			APPCHANNEL = TypeUtil.ObjectToString(appInfo.metaData.get("DBT_CHANNEL"));
+			channel = TypeUtil.ObjectToString(appInfo.metaData.get("DBT_CHANNEL"));
 		} catch (Exception e) {
 			LogE(TAG, "AndroidManifest没有配置:DBT_CHANNEL");
 		}
 
-		return APPCHANNEL;
+		return channel;
 	}
 	
 	public static String getAppKey(Context context) {
