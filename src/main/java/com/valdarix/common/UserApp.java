@@ -239,7 +239,7 @@ public class UserApp {
 			for (int i = 0; i < packageInfo.size(); i++) {
 				PackageInfo pak = packageInfo.get(i);
 				/** 判断是否为非系统预装的应用（FLAG_SYSTEM位为0表示非系统预装应用） */
-				if ((pak.applicationInfo.flags & pak.applicationInfo.FLAG_SYSTEM) <= 0) {
+				if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 					/** 排除本应用自身 */
 					if (!curApp().getPackageName().equals(pak.packageName)) {
 						if (s.isEmpty()) {
