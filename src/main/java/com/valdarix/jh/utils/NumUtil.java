@@ -110,7 +110,7 @@ public class NumUtil {
         HashMap<String, Integer> dataMap = new HashMap<>();
         if (data != null) {
             try {
-                dataMap = new Gson().<HashMap<String, Integer>>fromJson(data, new TypeToken<HashMap<String, Integer>>() {
+                dataMap = new Gson().fromJson(data, new TypeToken<HashMap<String, Integer>>() {
                 }.getType());
             } catch (Exception e) {
                 DAULogger.LogDByDebug(TAG + " getHashMapData e : " + e.getMessage());
@@ -180,12 +180,12 @@ public class NumUtil {
         return ret;
     }
 
-    private int getMaxNum(String splashKey) {
+    private int getMaxNum(String key) {
         try {
-            if (mSaveNumCount == null || !mSaveNumCount.containsKey(splashKey)) {
+            if (mSaveNumCount == null || !mSaveNumCount.containsKey(key)) {
                 return 0;
             }
-            return mSaveNumCount.get(splashKey);
+            return mSaveNumCount.get(key);
         } catch (Exception e) {
             DAULogger.LogDByDebug(TAG + " getMaxNum e : " + e.getMessage());
         }
