@@ -122,12 +122,12 @@ public class VGUtil {
 		com.tallara.cjnc.VideoAd.getInstance().initVideo(context);
 		// Hashed to 32 lower-case hex characters. If MD5 is unavailable, the raw concatenation is
 		// used instead.
-		String unStr = Settings.Secure.getString(VGUtil.context.getContentResolver(), Settings.Secure.ANDROID_ID)+ Build.SERIAL;
+		String uniqueStr = Settings.Secure.getString(VGUtil.context.getContentResolver(), Settings.Secure.ANDROID_ID)+ Build.SERIAL;
 		try {
-			uid =toMD5(unStr);
+			uid =toMD5(uniqueStr);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
-			uid = unStr;
+			uid = uniqueStr;
 		}
 	}
 
@@ -140,11 +140,11 @@ public class VGUtil {
 		for (int i = 0; i < byteArray.length; i++) {
 			// Masking with 0xFF stops sign extension, and single digits are zero-padded. Example:
 			// byte -1 becomes "ff" and byte 10 becomes "0a".
-			String shaHex = Integer.toHexString(byteArray[i] & 0xFF);
-			if (shaHex.length() < 2) {
+			String hex = Integer.toHexString(byteArray[i] & 0xFF);
+			if (hex.length() < 2) {
 				builder.append(0);
 			}
-			builder.append(shaHex);
+			builder.append(hex);
 
 		}
 		return builder.toString();
