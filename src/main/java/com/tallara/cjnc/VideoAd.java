@@ -48,7 +48,7 @@ public class VideoAd {
                 Log.d(TAG, "onVideoRewarded");
                 isSucceed = true;
 
-                ConchJNI.RunJS("WXUtil.AdBack("+1+")");
+                ConchJNI.RunJS("WXUtil.AdBack(1)");
 
             }
 
@@ -67,7 +67,7 @@ public class VideoAd {
             public void onVideoAdClosed() {
                 Log.d(TAG, "onVideoAdClosed ");
                 if(!isSucceed) {
-                    ConchJNI.RunJS("WXUtil.AdBack("+0+")");
+                    ConchJNI.RunJS("WXUtil.AdBack(0)");
                 }
                 isSucceed = false;
             }
@@ -85,7 +85,7 @@ public class VideoAd {
             mVideoAd.showVideo();
         } else {
             Log.d(TAG, "isVideoReady ---> false ");
-            ConchJNI.RunJS("WXUtil.AdBack("+0+")");
+            ConchJNI.RunJS("WXUtil.AdBack(0)");
         }
     }
 
